@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (no registry here serves it): only what ItemBounty calls.
+package org.bukkit.event;
+
+public abstract class Event {
+}
