@@ -102,6 +102,8 @@ public class ViewPlayerBountiesGUI implements InventoryHolder {
         // Last zero-based page index. 46 players gives ceil(46/45) - 1 = 1, and an empty list
         // gives 0.
         int maxPage = Math.max(0, (int) Math.ceil(total / 45.0) - 1);
+        // A page past the end (Next clicked on the last page) shows the last page.
+        this.page = page = Math.min(page, maxPage);
         int start = page * 45;
         int end = Math.min(start + 45, total);
 

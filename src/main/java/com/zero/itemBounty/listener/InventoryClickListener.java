@@ -168,13 +168,13 @@ public class InventoryClickListener implements Listener {
                     // Keys are copied into a new set because entries are removed while iterating.
                     for (String key : new HashSet<>(cfg.getConfigurationSection("items").getKeys(false))) {
                         ItemStack item = Base64ItemUtils.itemFromBase64(cfg.getString("items." + key));
-                        // addItem may place part of a stack; the entry stays in the file whenever
-                        // anything is left over, so those items can be given again on a later
-                        // take-all.
+                        // addItem may place part of a stack and leaves the rest in item; only that
+                        // rest stays in the file.
                         HashMap<Integer, ItemStack> leftover = player.getInventory().addItem(item);
 
                         if (!leftover.isEmpty()) {
                             noSpace = true; // could not fit some items
+                            cfg.set("items." + key, Base64ItemUtils.itemToBase64(item));
                         } else {
                             cfg.set("items." + key, null); // remove from file permanently
                         }
@@ -222,23 +222,20 @@ public class InventoryClickListener implements Listener {
                 ItemStack clicked = e.getCurrentItem();
                 if (clicked == null || clicked.getType().isAir()) return;
 
-                // A clone is offered so a failed add leaves the displayed stack as it was; on
-                // partial space nothing is removed, though a partial fit may already have been
-                // added to the player.
+                // A clone is offered; what does not fit stays in the slot and in the file entry.
                 HashMap<Integer, ItemStack> leftover = player.getInventory().addItem(clicked.clone());
-                if (!leftover.isEmpty()) {
+                ItemStack rest = leftover.get(0);
+                if (rest != null) {
                     player.playSound(player.getLocation(), "minecraft:block.anvil.land", 1f, 0.5f);
-                    return;
                 }
 
-                topInv.setItem(slot, null); // remove from GUI
+                topInv.setItem(slot, rest); // remove from GUI what was taken
 
                 try {
                     if (file.exists()) {
                         YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
-                        // Removes the file entry keyed by the raw slot, so a file key must match
-                        // the slot where the item is shown.
-                        cfg.set("items." + slot, null); // remove from file
+                        // The file key is the list index that the slot shows on this page.
+                        cfg.set("items." + (gui.getPage() * 45 + slot), rest == null ? null : Base64ItemUtils.itemToBase64(rest));
                         if (cfg.contains("items") && !cfg.getConfigurationSection("items").getKeys(false).isEmpty()) {
                             cfg.save(file);
                         } else {
@@ -249,7 +246,7 @@ public class InventoryClickListener implements Listener {
                     ex.printStackTrace();
                 }
 
-                player.playSound(player.getLocation(), "minecraft:entity.item.pickup", 1f, 1.2f);
+                if (rest == null) player.playSound(player.getLocation(), "minecraft:entity.item.pickup", 1f, 1.2f);
             } else {
                 // ----- Click in player's inventory -----
                 e.setCancelled(false);
@@ -299,7 +296,7 @@ public class InventoryClickListener implements Listener {
             ViewPlayerBountiesGUI gui = (ViewPlayerBountiesGUI) topInv.getHolder();
             switch (slot) {
                 case 45 -> { if (gui.getPage() > 0) gui.open(player, gui.isShowingOffline(), gui.getPage() - 1); }
-                // No upper bound is checked here, so the GUI must handle a page past the end.
+                // No upper bound is checked here; the GUI shows a page past the end as the last.
                 case 53 -> gui.open(player, gui.isShowingOffline(), gui.getPage() + 1);
                 case 46 -> { gui.nextSortMode(); gui.open(player, gui.isShowingOffline(), gui.getPage()); }
                 case 52 -> gui.open(player, !gui.isShowingOffline(), 0);
@@ -343,8 +340,7 @@ public class InventoryClickListener implements Listener {
                 // Bottom row buttons only; the top 45 slots stay editable.
                 e.setCancelled(true); // cancel only for bottom row
                 switch (slot) {
-                    // Closing with slot 45 leaves the placed items in the GUI, and this listener
-                    // does not give them back.
+                    // Closing gives the placed items back through BountyInventoryCloseListener.
                     case 45 -> player.closeInventory();
                     case 49 -> { player.closeInventory(); new PlayerSelectGUI().open(player); }
                     case 53 -> {
