@@ -96,6 +96,20 @@ class BountyLootTest extends ServerTestBase {
     }
 
     @Test
+    void bountyRewardsShowsFortyFiveLootFilesAPage() {
+        run("join Alice", "join Bob");
+        for (int kill = 0; kill < 46; kill++) {
+            bounty("Bob", 1);
+            run("kill Alice Bob");
+        }
+        run("cmd Alice bounty", "click Alice 14", "click Alice 53");
+        assertEquals("§eBob", displayName(top("Alice"), 0));
+        assertNull(top("Alice").getItem(1));
+        run("click Alice 53", "click Alice 45");
+        assertEquals(Material.PLAYER_HEAD, top("Alice").getItem(44).getType());
+    }
+
+    @Test
     void bountyLootGivesItemsAndDeletesTheEmptiedFile() {
         openLoot(5, 64, 64);
         run("click Alice 0");

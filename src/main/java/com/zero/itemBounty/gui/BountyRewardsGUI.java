@@ -63,6 +63,10 @@ public class BountyRewardsGUI implements InventoryHolder {
         }
     }
 
+    public int getPage() {
+        return page;
+    }
+
     public void nextSortMode() {
         sortMode = sortMode.next();
     }

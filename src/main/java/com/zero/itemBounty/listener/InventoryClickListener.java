@@ -105,6 +105,15 @@ public class InventoryClickListener implements Listener {
                 return;
             }
 
+            // Page buttons, where there is such a page
+            if (slot == 45 || slot == 53) {
+                BountyRewardsGUI gui = (BountyRewardsGUI) topInv.getHolder();
+                int files = ItemBounty.getInstance().getBountyAccessStorage().getAllFiles(player.getUniqueId()).size();
+                if (slot == 45 && gui.getPage() > 0) gui.open(player, gui.getPage() - 1);
+                if (slot == 53 && (gui.getPage() + 1) * 45 < files) gui.open(player, gui.getPage() + 1);
+                return;
+            }
+
             // Player head clicked
             ItemStack clicked = e.getCurrentItem();
             if (clicked != null && clicked.getType() == Material.PLAYER_HEAD) {

@@ -2,7 +2,6 @@
 package org.bukkit.inventory;
 
 import java.io.Serializable;
-import java.util.Objects;
 
 import org.bukkit.Material;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -47,14 +46,6 @@ public class ItemStack implements Serializable, Cloneable {
         copy.setItemMeta(meta);
         return copy;
     }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof ItemStack item && item.amount == amount && isSimilar(item);
-    }
-
-    @Override
-    public int hashCode() { return Objects.hash(type, amount); }
 
     @Override
     public String toString() {

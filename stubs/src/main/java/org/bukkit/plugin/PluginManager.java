@@ -18,7 +18,6 @@ public class PluginManager {
 
     public void addPlugin(Plugin plugin) { plugins.put(plugin.getName(), plugin); }
     public Plugin getPlugin(String name) { return plugins.get(name); }
-    public Plugin[] getPlugins() { return plugins.values().toArray(new Plugin[0]); }
 
     /** Each @EventHandler method with one event parameter is called for events of that type. */
     public void registerEvents(Listener listener, Plugin plugin) {

@@ -16,7 +16,4 @@ public class SkullMeta extends ItemMeta {
 
     @Override
     public boolean equals(Object other) { return super.equals(other) && Objects.equals(owner, ((SkullMeta) other).owner); }
-
-    @Override
-    public int hashCode() { return super.hashCode(); }
 }
