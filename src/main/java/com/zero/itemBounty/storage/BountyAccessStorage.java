@@ -38,6 +38,10 @@ public class BountyAccessStorage {
         return new File(folder, killer.toString());
     }
 
+    private File file(UUID killer, String fileId) {
+        return new File(getKillerFolder(killer), fileId + ".yml");
+    }
+
     /**
      * Returns the file id (the file name without .yml). The kill time in millis, moved on while a
      * file of that name exists, makes it unique per kill.
@@ -53,7 +57,7 @@ public class BountyAccessStorage {
         cfg.set("timestamp", new SimpleDateFormat(TIMESTAMP_FORMAT).format(new Date(time)));
         for (int i = 0; i < items.size(); i++) cfg.set("items." + i, Base64ItemUtils.itemToBase64(items.get(i)));
         try {
-            cfg.save(new File(killerFolder, fileId + ".yml"));
+            cfg.save(file(killer, fileId));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -78,7 +82,7 @@ public class BountyAccessStorage {
      * list.
      */
     public List<ItemStack> loadAccessChestByFileName(UUID killer, String fileId) {
-        YamlConfiguration cfg = YamlConfiguration.loadConfiguration(new File(getKillerFolder(killer), fileId + ".yml"));
+        YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file(killer, fileId));
         List<ItemStack> items = new ArrayList<>();
         ConfigurationSection section = cfg.getConfigurationSection("items");
         if (section == null) return items;
@@ -95,7 +99,7 @@ public class BountyAccessStorage {
      * Time left until timestamp + bounty-chest-expire-days, as "2d 5h 17m", or "Expired".
      */
     public String getExpiresIn(UUID killer, String fileId) {
-        YamlConfiguration cfg = YamlConfiguration.loadConfiguration(new File(getKillerFolder(killer), fileId + ".yml"));
+        YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file(killer, fileId));
         try {
             long created = new SimpleDateFormat(TIMESTAMP_FORMAT).parse(cfg.getString("timestamp", "")).getTime();
             int expireDays = ItemBounty.getInstance().getConfig().getInt("bounty-chest-expire-days", 3);
