@@ -47,10 +47,9 @@ public class BountyAccessStorage {
      * file of that name exists, makes it unique per kill.
      */
     public String saveAccessChest(UUID killer, UUID victim, List<ItemStack> items) {
-        File killerFolder = getKillerFolder(killer);
         String victimName = Bukkit.getOfflinePlayer(victim).getName();
         long time = System.currentTimeMillis();
-        while (new File(killerFolder, victimName + "_" + time + ".yml").exists()) time++;
+        while (file(killer, victimName + "_" + time).exists()) time++;
         String fileId = victimName + "_" + time;
 
         YamlConfiguration cfg = new YamlConfiguration();
