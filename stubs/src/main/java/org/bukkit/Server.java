@@ -45,5 +45,4 @@ public class Server {
         Player known = players.get(name.toLowerCase());
         return known != null && known.isOnline() ? known : null;
     }
-
 }
