@@ -96,9 +96,9 @@ public class BountyRewardsGUI implements InventoryHolder {
 
             File file = files.get(i);
             // File names look like victim_timestamp.yml, and the victim name is the part before
-            // the first underscore.
+            // the last underscore, so names that hold an underscore stay whole.
             String fileId = file.getName().replace(".yml", "");
-            String victimName = fileId.split("_")[0];
+            String victimName = fileId.substring(0, fileId.lastIndexOf('_'));
 
             ItemStack head = new ItemStack(Material.PLAYER_HEAD);
             SkullMeta meta = (SkullMeta) head.getItemMeta();
