@@ -53,13 +53,13 @@ public class BountyManager {
      * separate.
      */
     public static class BountyKillEntry {
-        public final java.util.UUID killId = java.util.UUID.randomUUID();
-        public final java.util.UUID killer;
-        public final java.util.UUID victim;
+        public final UUID killId = UUID.randomUUID();
+        public final UUID killer;
+        public final UUID victim;
         public final long timestamp;
         public final String fileId;
 
-        public BountyKillEntry(java.util.UUID killer, java.util.UUID victim, long timestamp, String fileId) {
+        public BountyKillEntry(UUID killer, UUID victim, long timestamp, String fileId) {
             this.killer = killer;
             this.victim = victim;
             this.timestamp = timestamp;
@@ -67,22 +67,22 @@ public class BountyManager {
         }
     }
 
-    public void addBountyKill(java.util.UUID killer, java.util.UUID victim, String fileId) {
-        bountyKillHistory.putIfAbsent(killer, new java.util.ArrayList<>());
+    public void addBountyKill(UUID killer, UUID victim, String fileId) {
+        bountyKillHistory.putIfAbsent(killer, new ArrayList<>());
         bountyKillHistory.get(killer).add(new BountyKillEntry(killer, victim, System.currentTimeMillis(), fileId));
     }
 
     /**
      * An unknown killer gets a fresh list that is not stored, so adding to it is lost.
      */
-    public List<BountyKillEntry> getBountyKills(java.util.UUID killer) {
-        return bountyKillHistory.getOrDefault(killer, new java.util.ArrayList<>());
+    public List<BountyKillEntry> getBountyKills(UUID killer) {
+        return bountyKillHistory.getOrDefault(killer, new ArrayList<>());
     }
 
     /**
      * Removes every entry for that victim, not just the newest one.
      */
-    public void removeBountyKillsForVictim(java.util.UUID killer, java.util.UUID victim) {
+    public void removeBountyKillsForVictim(UUID killer, UUID victim) {
         if (!bountyKillHistory.containsKey(killer)) return;
         bountyKillHistory.get(killer).removeIf(entry -> entry.victim.equals(victim));
     }

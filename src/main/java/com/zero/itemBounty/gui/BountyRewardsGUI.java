@@ -135,7 +135,7 @@ public class BountyRewardsGUI implements InventoryHolder {
             String expiresColor = "§a";
             try {
 
-                var created = new java.text.SimpleDateFormat("dd-MM-yyyy_HH-mm-ss").parse(timestamp);
+                var created = new SimpleDateFormat("dd-MM-yyyy_HH-mm-ss").parse(timestamp);
 
                 int expireDays = Bukkit.getPluginManager()
                         .getPlugin("ItemBounty")

@@ -101,7 +101,7 @@ public class InventoryClickListener implements Listener {
 
             // Back button
             if (slot == 49) {
-                new com.zero.itemBounty.gui.BountyMainMenuGUI().open(player);
+                new BountyMainMenuGUI().open(player);
                 return;
             }
 
