@@ -35,7 +35,7 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.SkullMeta;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.persistence.PersistentDataType;
 
 /**
@@ -59,8 +59,7 @@ public class InventoryClickListener implements Listener {
 
     @EventHandler
     public void onInventoryClick(InventoryClickEvent e) {
-        if (!(e.getWhoClicked() instanceof Player)) return;
-        Player player = (Player) e.getWhoClicked();
+        if (!(e.getWhoClicked() instanceof Player player)) return;
 
         // Routing depends on the exact title text, so any inventory with the same title is handled
         // the same way.
@@ -117,7 +116,7 @@ public class InventoryClickListener implements Listener {
             // Player head clicked
             ItemStack clicked = e.getCurrentItem();
             if (clicked != null && clicked.getType() == Material.PLAYER_HEAD) {
-                SkullMeta meta = (SkullMeta) clicked.getItemMeta();
+                ItemMeta meta = clicked.getItemMeta();
                 // Heads without both the file id and killer tags are ignored, which keeps
                 // UUID.fromString away from a null value.
                 String fileId = meta.getPersistentDataContainer().get(new NamespacedKey("itembounty", "file_id"), PersistentDataType.STRING);
