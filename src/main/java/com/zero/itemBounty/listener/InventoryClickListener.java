@@ -39,8 +39,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.persistence.PersistentDataType;
 
 /**
- * Routes inventory clicks by view title, so each title string must match the title used when its
- * GUI opens.
+ * Routes inventory clicks by view title, compared with the TITLE that each GUI opens with.
  */
 public class InventoryClickListener implements Listener {
 
@@ -70,7 +69,7 @@ public class InventoryClickListener implements Listener {
         Inventory topInv = e.getView().getTopInventory();
 
         // ----- Main Bounty Menu -----
-        if (title.equals("Bounty Menu")) {
+        if (title.equals(BountyMainMenuGUI.TITLE)) {
             // Every click is cancelled, so items cannot be taken out of the menu; slots 10, 12, 14
             // and 16 open submenus and all other slots do nothing.
             e.setCancelled(true);
@@ -85,7 +84,7 @@ public class InventoryClickListener implements Listener {
             return;
         }
 
-        if (title.equals("Bounty Rewards")) {
+        if (title.equals(BountyRewardsGUI.TITLE)) {
             e.setCancelled(true);
 
             // Sort toggle button
@@ -129,7 +128,7 @@ public class InventoryClickListener implements Listener {
             return;
         }
 
-        if (title.equals("Bounty Loot")) {
+        if (title.equals(BountyRewardsChestGUI.TITLE)) {
             BountyRewardsChestGUI gui = (BountyRewardsChestGUI) topInv.getHolder();
             // Cancelled up front so item movement only happens through the handling below; only
             // clicks in the player's own inventory are allowed again later.
@@ -263,7 +262,7 @@ public class InventoryClickListener implements Listener {
         }
 
         // ----- Player Selection -----
-        if (title.equals("Select Player")) {
+        if (title.equals(PlayerSelectGUI.TITLE)) {
             e.setCancelled(true);
 
             if (slot == 49) { new BountyMainMenuGUI().open(player); return; }
@@ -282,7 +281,7 @@ public class InventoryClickListener implements Listener {
         }
 
         // ----- My Bounty Chest -----
-        if (title.equals("My Bounty Chest")) {
+        if (title.equals(MyBountyChestGUI.TITLE)) {
             e.setCancelled(true);
             MyBountyChestGUI gui = (MyBountyChestGUI) topInv.getHolder();
             switch (slot) {
@@ -299,7 +298,7 @@ public class InventoryClickListener implements Listener {
         }
 
         // ----- View Player Bounties -----
-        if (title.equals("View Player Bounties")) {
+        if (title.equals(ViewPlayerBountiesGUI.TITLE)) {
             e.setCancelled(true);
             ViewPlayerBountiesGUI gui = (ViewPlayerBountiesGUI) topInv.getHolder();
             switch (slot) {
@@ -339,7 +338,7 @@ public class InventoryClickListener implements Listener {
         }
 
         // ----- Bounty Chest GUI (per-player GUI) -----
-        if (title.equals("Set Bounty")) {
+        if (title.equals(BountyChestGUI.TITLE)) {
             // Ignore clicks outside of the GUI
             if (slot < 0 || slot > 53) return;
 
@@ -423,7 +422,7 @@ public class InventoryClickListener implements Listener {
     @EventHandler
     public void onInventoryDrag(InventoryDragEvent e) {
         String title = e.getView().getTitle();
-        if (title.equals("Bounty Loot")) {
+        if (title.equals(BountyRewardsChestGUI.TITLE)) {
             for (int slot : e.getRawSlots()) {
                 // Prevent dragging into GUI chest slots
                 if (slot < 54) {
