@@ -210,7 +210,7 @@ public class BountyRewardsGUI implements InventoryHolder {
             inv.setItem(45, GuiItem.build(ItemBounty.GUI_PREV, "§ePrev Page"));
 
         // Next is shown only when more files exist after this page.
-        if ((end < files.size()))
+        if (end < files.size())
             inv.setItem(53, GuiItem.build(ItemBounty.GUI_NEXT, "§eNext Page"));
 
         player.openInventory(inv);

@@ -64,7 +64,7 @@ public class MyBountyChestGUI implements InventoryHolder {
             inv.setItem(45, GuiItem.build(
                     ItemBounty.GUI_PREV,
                     "§ePrevious Page",
-                    "§7Go to page " + (page)
+                    "§7Go to page " + page
             ));
         }
         // Next appears only when items remain past this page.

@@ -172,7 +172,7 @@ public class ViewPlayerBountiesGUI implements InventoryHolder {
             inv.setItem(45, GuiItem.build(
                     ItemBounty.GUI_PREV,
                     "§ePrevious Page",
-                    "§7Page " + (page) + " / " + (maxPage+1)
+                    "§7Page " + page + " / " + (maxPage+1)
             ));
         }
 

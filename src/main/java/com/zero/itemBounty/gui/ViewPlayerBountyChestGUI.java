@@ -66,7 +66,7 @@ public class ViewPlayerBountyChestGUI implements InventoryHolder {
             inv.setItem(45, GuiItem.build(
                     ItemBounty.GUI_PREV,
                     "§ePrevious Page",
-                    "§7Go to page " + (page)
+                    "§7Go to page " + page
             ));
         }
         // Next appears only when items remain beyond this page. An empty list shows neither page

@@ -106,9 +106,9 @@ public class InventoryClickListener implements Listener {
             // Page buttons, where there is such a page
             if (slot == 45 || slot == 53) {
                 BountyRewardsGUI gui = (BountyRewardsGUI) topInv.getHolder();
-                int files = ItemBounty.getInstance().getBountyAccessStorage().getAllFiles(player.getUniqueId()).size();
+                int fileCount = ItemBounty.getInstance().getBountyAccessStorage().getAllFiles(player.getUniqueId()).size();
                 if (slot == 45 && gui.getPage() > 0) gui.open(player, gui.getPage() - 1);
-                if (slot == 53 && (gui.getPage() + 1) * 45 < files) gui.open(player, gui.getPage() + 1);
+                if (slot == 53 && (gui.getPage() + 1) * 45 < fileCount) gui.open(player, gui.getPage() + 1);
                 return;
             }
 
